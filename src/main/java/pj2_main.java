@@ -17,8 +17,8 @@ public class pj2_main extends PApplet {
 	MySQL msql;
 	
 	/**
-	 * Indexed directly by calendar year, so slots 0 to 2011 are usable; only years returned by the
-	 * query are filled, and the rest stay zero.
+	 * Indexed directly by calendar year, so slots 0 to 2011 are usable; only years up to 2011 returned
+	 * by the query are filled, and the rest stay zero.
 	 */
 	int coffeeByYear[] = new int[2012];  //location is year number
 	int teaByYear[] = new int[2012];	//location is year number
@@ -48,6 +48,7 @@ public class pj2_main extends PApplet {
 			while(msql.next())
 			{
 				println(msql.getString(1) + DL + msql.getString(2) + DL + msql.getString(3)); //Listing the contents of the query in the console
+				if(msql.getInt(1) >= coffeeByYear.length) continue; // years after 2011 are listed but not stored
 				coffeeByYear[msql.getInt(1)] = msql.getInt(2); // store the coffee count at the index of its year
 					teaByYear[msql.getInt(1)] = msql.getInt(3);
 			}

@@ -26,7 +26,7 @@ public class pj2_mainTest {
 		db = DriverManager.getConnection("jdbc:mariadb://sql.example/spl0", "db_user", "YOUR_PASSWORD");
 		PreparedStatement insert = db.prepareStatement("insert into inraw (cout, title, subj) values (?, ?, 'junit')");
 		String[][] rows = { { "2007-03-01", "coffee beans" }, { "2007-05-01", "iced tea" },
-				{ "2009-01-01", "steamed coffee" }, { "2005-01-01", "coffee" } };
+				{ "2009-01-01", "steamed coffee" }, { "2005-01-01", "coffee" }, { "2012-01-01", "coffee" } };
 		for (String[] row : rows) {
 			insert.setString(1, row[0]);
 			insert.setString(2, row[1]);
@@ -43,9 +43,9 @@ public class pj2_mainTest {
 
 	/** Starts the program and waits for a sketch that is not yet known to have drawn some frames. */
 	static pj2_main launch() throws Exception {
-		pj2_main.main(new String[0]);
+		new Thread(() -> pj2_main.main(new String[0])).start();
 		for (int wait = 0; wait < 200; wait++, Thread.sleep(100))
-			for (Frame frame : Frame.getFrames())
+			for (Frame frame : Frame.getFrames()) if (frame.isVisible())
 				for (Component part : ((JFrame) frame).getContentPane().getComponents())
 					if (part instanceof pj2_main && part != sketch && ((pj2_main) part).frameCount > 2)
 						return (pj2_main) part;
@@ -62,6 +62,7 @@ public class pj2_mainTest {
 	public void loadPrintsRowsAndFillsArraysFrom2006() {
 		assertTrue(out.toString().contains("2007,1,1"));
 		assertTrue(out.toString().contains("2009,1,0"));
+		assertTrue(out.toString().contains("2012,1,0")); // listed, past the arrays
 		assertEquals(1, sketch.coffeeByYear[2007]);
 		assertEquals(1, sketch.teaByYear[2007]);
 		assertEquals(1, sketch.coffeeByYear[2009]);
