@@ -108,10 +108,10 @@ public class pj2_main extends PApplet {
 			int year = 2006 + i;
 			// Bars start every (1024-60)/6 ≈ 160.7 pixels from the left margin, leaving about 8.3
 			// pixels between bars.
-			float x = (float)(width - leftMargin - rightMargin) * (i / (float)numYears ) + leftMargin;
+			float x = (width - leftMargin - rightMargin) * (i / (float)numYears ) + leftMargin;
 			// Coffee's fraction of the year's total times the usable height, e.g. 30 coffee and 10
 			// tea give 0.75 × 728 = 546 pixels.
-			float barHeight = (float)coffeeByYear[year] / (float)(coffeeByYear[year] + teaByYear[year]) * (height - topMargin - bottomMargin);
+			float barHeight = (float)coffeeByYear[year] / (coffeeByYear[year] + teaByYear[year]) * (height - topMargin - bottomMargin);
 			
 			rect(x, topMargin, barWidth, barHeight);
 			text(year, x+barWidth/2, height-20);
