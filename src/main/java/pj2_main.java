@@ -114,7 +114,7 @@ public class pj2_main extends PApplet {
 			float barHeight = (float)coffeeByYear[year] / (coffeeByYear[year] + teaByYear[year]) * (height - topMargin - bottomMargin);
 			
 			rect(x, topMargin, barWidth, barHeight);
-			text(year, x+barWidth/2, height-20);
+			text(year, x+barWidth/2, height-bottomMargin);
 		}
 	}
 	
